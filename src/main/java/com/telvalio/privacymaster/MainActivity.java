@@ -1,5 +1,6 @@
 package com.telvalio.privacymaster;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -126,6 +127,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-
+        startActivity(new Intent(this, ChangePassActivity.class));
     }
 }
