@@ -3,25 +3,22 @@ package com.telvalio.privacymaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.telvalio.privacymaster.until.MyShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePassActivityTest {
     /** The PIN setup that the splash opens on first run, once the service is enabled. */
     private ChangePassActivity firstRunSetup() {
-        SplashActivityTest.enableService(org.robolectric.RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(SplashActivityTest.splash().get()).getNextStartedActivity();
-        return Robolectric.buildActivity(ChangePassActivity.class, intent).setup().get();
+        SplashActivityTest.enableService(RuntimeEnvironment.getApplication());
+        return SplashActivityTest.openedBySplash(ChangePassActivity.class);
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.telvalio.privacymaster.until.MyShare;
@@ -31,8 +30,7 @@ public class LockActivityTest {
 
     /** The PIN screen that the splash opens for this app once a PIN is stored. */
     private LockActivity appLock() {
-        Intent intent = shadowOf(SplashActivityTest.splash().get()).getNextStartedActivity();
-        return Robolectric.buildActivity(LockActivity.class, intent).setup().get();
+        return SplashActivityTest.openedBySplash(LockActivity.class);
     }
 
     @Test

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
@@ -33,6 +35,12 @@ public class SplashActivityTest {
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         Keys.idle(2300);
         return controller;
+    }
+
+    /** Builds the screen that the splash opened once it hid. */
+    static <T extends Activity> T openedBySplash(Class<T> type) {
+        Intent intent = shadowOf(splash().get()).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
