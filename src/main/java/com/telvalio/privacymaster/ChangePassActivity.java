@@ -37,10 +37,10 @@ public class ChangePassActivity extends AppCompatActivity implements View.OnClic
     private TextView tvTitle;
 
     private void initView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("New password");
 
-        llPass = (LinearLayout) findViewById(R.id.ll_view_pass);
+        llPass = findViewById(R.id.ll_view_pass);
         int[] pas = {R.id.v_1, R.id.v_2, R.id.v_3, R.id.v_4};
         vPass = new View[pas.length];
         for (int i = 0; i < pas.length; i++) {

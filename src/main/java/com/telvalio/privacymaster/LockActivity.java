@@ -61,15 +61,15 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initView() {
-        ImageView imApp = (ImageView) findViewById(R.id.im_app);
-        TextView tvAppName = (TextView) findViewById(R.id.tv_app_name);
+        ImageView imApp = findViewById(R.id.im_app);
+        TextView tvAppName = findViewById(R.id.tv_app_name);
         // itemApp may be null if getApp finds nothing; the icon and name are then left as in the
         // layout.
         if (itemApp != null) {
             imApp.setImageDrawable(itemApp.getIcon());
             tvAppName.setText(itemApp.getAppName());
         }
-        llPass = (LinearLayout) findViewById(R.id.ll_view_pass);
+        llPass = findViewById(R.id.ll_view_pass);
         int[] pas = {R.id.v_1, R.id.v_2, R.id.v_3, R.id.v_4};
         vPass = new View[pas.length];
         for (int i = 0; i < pas.length; i++) {

@@ -35,8 +35,8 @@ public class SplashActivity extends AppCompatActivity {
         // First run shows the splash after 300 ms; the second, 2000 ms later, hides it and calls
         // action.
         handler.postDelayed(runnable, 300);
-        llSplash = (LinearLayout) findViewById(R.id.ll_splash);
-        llAction = (LinearLayout) findViewById(R.id.ll_action);
+        llSplash = findViewById(R.id.ll_splash);
+        llAction = findViewById(R.id.ll_action);
         // The settings screen opens only after the TakingOff animation ends; NO_HISTORY keeps it
         // out of the back stack.
         findViewById(R.id.cv_enable).setOnClickListener(new View.OnClickListener() {
