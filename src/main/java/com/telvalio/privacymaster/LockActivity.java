@@ -126,7 +126,7 @@ public class LockActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(new Intent(this, MainActivity.class));
                 } else {
                     Intent i = new Intent(this, ServiceLockApp.class);
-                    i.setAction("done");
+                    i.setAction(ServiceLockApp.A_DONE);
                     startService(i);
                 }
                 finish();
