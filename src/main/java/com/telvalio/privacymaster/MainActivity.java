@@ -106,7 +106,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onItemClick(int pos) {
         // The lock flag is flipped first, so the check below reads the new state.
         arrApp.get(pos).setLock(!arrApp.get(pos).isLock());
-        appAdapter.setP(pos);
+        appAdapter.setSelectedPos(pos);
         appAdapter.notifyDataSetChanged();
         if (!arrApp.get(pos).isLock()) {
             // Only the first saved entry matching both package and name is removed.

@@ -22,12 +22,12 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 	private AppClickResult appClickResult;
 	private int selectedPos;
 
-	public void setP(int p){
-		this.selectedPos=p;
+	public void setSelectedPos(int pos){
+		this.selectedPos=pos;
 	}
 
 	public interface AppClickResult{
-		void onItemClick(int p);
+		void onItemClick(int pos);
 	}
 
 
