@@ -78,8 +78,7 @@ public class SplashActivity extends AppCompatActivity {
                 YoYo.with(Techniques.Landing).duration(1000).playOn(llAction);
             }
         } else {
-            MyShare myShare = new MyShare(this);
-            String pass = myShare.getPass();
+            String pass = new MyShare(this).getPass();
             // This screen is not finished here, so returning from PIN setup resumes it and action
             // routes to the PIN screen.
             if (pass.isEmpty()) {

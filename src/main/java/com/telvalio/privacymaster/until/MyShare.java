@@ -27,8 +27,7 @@ public class MyShare {
 	}
 
 	public void putArr(ArrayList<ItemSave> arr){
-		Gson gson=new Gson();
-		preferences.edit().putString("arr",gson.toJson(arr)).apply();
+		preferences.edit().putString("arr",new Gson().toJson(arr)).apply();
 	}
 
 	public ArrayList<ItemSave> getArr(){
